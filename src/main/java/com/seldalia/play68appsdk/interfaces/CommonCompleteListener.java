@@ -1,0 +1,10 @@
+package com.seldalia.play68appsdk.interfaces;
+
+/**
+ * Single-method interface with no arguments, usable as a lambda.
+ */
+public interface CommonCompleteListener {
+
+    void onComplete();
+
+}
