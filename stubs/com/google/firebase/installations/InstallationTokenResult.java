@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase Installations' auth token (see FirebaseInstallations).
+ */
+package com.google.firebase.installations;
+
+public class InstallationTokenResult {
+
+    private final String token;
+
+    InstallationTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
