@@ -69,5 +69,7 @@ public class UtilTest {
         assertEquals(0, ShadowToast.shownToastCount());
         Util.toast(activity, "shown");
         assertEquals("shown", ShadowToast.getTextOfLatestToast());
+        Util.toast(activity, R.string.pp_support_back);
+        assertEquals(activity.getString(R.string.pp_support_back), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -38,6 +41,16 @@ import java.time.Duration;
 public class WebViewActivityTest {
 
     private static final String URL = "https://support.example.com/help";
+
+    @Implements(WebView.class)
+    public static class DebuggingShadowWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
 
     private ActivityController<WebViewActivity> open(String url) {
         Intent intent = new Intent().putExtra("url", url).putExtra("title", "Help").putExtra("color", 0xFF336699);
@@ -50,8 +63,10 @@ public class WebViewActivityTest {
     }
 
     @Test
+    @Config(shadows = DebuggingShadowWebView.class)
     public void showsTheHeaderLoadsTheUrlAndReportsItsLife() {
         Activity activity = open(URL).get();
+        assertEquals(Boolean.FALSE, DebuggingShadowWebView.debugging);
         assertEquals("Help", ((TextView) activity.findViewById(R.id.support_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.support_logo).getVisibility());
         assertEquals(0xFF336699, ((ColorDrawable) activity.findViewById(R.id.support_layout).getBackground()).getColor());

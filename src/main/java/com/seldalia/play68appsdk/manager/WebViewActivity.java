@@ -3,6 +3,7 @@ package com.seldalia.play68appsdk.manager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,6 +41,7 @@ public class WebViewActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ValueCallback<Uri[]> fileCallback;
     private String imagePath;
+    private WebView webView;
 
     @Override
     public void finish() {
@@ -122,7 +124,7 @@ public class WebViewActivity extends Activity {
         // encoded.
         String pp_base64 = getAppIconBase64();
 
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
 
         // enable Java Script
         WebSettings webSettings = webView.getSettings();
@@ -158,7 +160,8 @@ public class WebViewActivity extends Activity {
                 }
             }
         });
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Remote debugging only for debuggable builds of the app.
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         Util.log("Support url: " + url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -186,6 +189,9 @@ public class WebViewActivity extends Activity {
         // The refresh runs before pending posts are dropped, so it is not lost with them.
         SdkLifecycle.refresh(this);
         handler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private void launchFilePicker() {
@@ -194,10 +200,13 @@ public class WebViewActivity extends Activity {
 
         //capture
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Null when shared storage is unavailable; the picker is then not shown.
+        // Null when shared storage is unavailable; the picker is then not shown and the page gets
+        // null.
         File path = getExternalFilesDir("share");
         if (path == null) {
             Util.toast(WebViewActivity.this, "Your device not support upload.");
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
             return;
         }
         // Named by the current millisecond to avoid overwriting an earlier capture.

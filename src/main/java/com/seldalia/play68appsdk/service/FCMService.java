@@ -10,6 +10,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.seldalia.play68appsdk.utils.TopActivityHolder;
 import com.seldalia.play68appsdk.utils.Util;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class FCMService extends FirebaseMessagingService {
@@ -85,7 +86,7 @@ public class FCMService extends FirebaseMessagingService {
             return;
         }
         // The country is lowercased, so "US" subscribes to "country_us".
-        String topic = "country_" + country.toLowerCase();
+        String topic = "country_" + country.toLowerCase(Locale.ROOT);
         FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> {
             Util.log("FCM subscribe country topic " + task.isSuccessful());
         });

@@ -241,7 +241,7 @@ public class Util {
     }
 
     public static void toast(Context context, int resid) {
-        toast(context, String.valueOf(resid));
+        toast(context, context.getString(resid));
     }
 
     public static void toast(Context context, String text) {
