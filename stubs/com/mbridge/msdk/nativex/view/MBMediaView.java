@@ -16,8 +16,8 @@ import java.util.List;
 public class MBMediaView extends View {
 
     /** Whether the view is in full screen. */
-    public boolean h_3;
-    public MediaPlayerState w_2 = new MediaPlayerState();
+    public boolean h;
+    public MediaPlayerState w = new MediaPlayerState();
     /** Whether the video is shown in the view. */
     public boolean d;
     public View E;

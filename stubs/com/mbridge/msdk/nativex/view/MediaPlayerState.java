@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad SDK's player inside the media view (MBMediaView.w_2): the state the click
+ * Stand-in for the ad SDK's player inside the media view (MBMediaView.w): the state the click
  * handler reads and the indicators it shows.
  */
 package com.mbridge.msdk.nativex.view;

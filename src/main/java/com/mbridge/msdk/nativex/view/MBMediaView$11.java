@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.iab.omid.library.mmadbridge.adsession.media.InteractionType;
 import com.mbridge.msdk.foundation.tools.aa;
-import com.mbridge.msdk.widget.a_2;
+import com.mbridge.msdk.widget.a;
 
 /**
  * Click handler for the media view. Any Throwable is caught and logged, so a failure here never
  * reaches the caller's click dispatch.
  */
-final class MBMediaView$11 extends a_2 {
+final class MBMediaView$11 extends a {
    final MBMediaView this$0;
 
    MBMediaView$11(MBMediaView view) {
@@ -20,16 +20,16 @@ final class MBMediaView$11 extends a_2 {
    @Override
    protected final void a(View view) {
       try {
-         // Runs only while h_3 is false; when h_3 is true the later branch hands off to
+         // Runs only while h is false; when h is true the later branch hands off to
          // access$50300 instead.
-         if (!this.this$0.h_3) {
+         if (!this.this$0.h) {
             MBMediaView.access$50100(this.this$0);
          }
 
-         this.this$0.w_2.showSoundIndicator(true);
-         this.this$0.w_2.showProgressView(true);
-         if (!this.this$0.d || this.this$0.h_3 || this.this$0.E != null && this.this$0.E.getParent() != null) {
-            if (this.this$0.h_3) {
+         this.this$0.w.showSoundIndicator(true);
+         this.this$0.w.showProgressView(true);
+         if (!this.this$0.d || this.this$0.h || this.this$0.E != null && this.this$0.E.getParent() != null) {
+            if (this.this$0.h) {
                aa.b("MBMediaView", "fullScreenShowUI");
                MBMediaView.access$50300(this.this$0);
                return;
@@ -49,7 +49,7 @@ final class MBMediaView$11 extends a_2 {
          }
 
          // Ignores the click while the half-loading view is visible or playback has stopped.
-         if (this.this$0.w_2.halfLoadingViewisVisible() || !this.this$0.w_2.isPlaying()) {
+         if (this.this$0.w.halfLoadingViewisVisible() || !this.this$0.w.isPlaying()) {
             aa.b("MBMediaView", "is loading or no playing return;");
             return;
          }

@@ -28,10 +28,10 @@ public class MBMediaViewClickTest {
 
     private MBMediaView view(boolean fullScreen, boolean videoShown, boolean playing, boolean loading) {
         MBMediaView view = new MBMediaView(app);
-        view.h_3 = fullScreen;
+        view.h = fullScreen;
         view.d = videoShown;
-        view.w_2.playing = playing;
-        view.w_2.halfLoading = loading;
+        view.w.playing = playing;
+        view.w.halfLoading = loading;
         view.u = new MediaEvents();
         return view;
     }
@@ -41,7 +41,7 @@ public class MBMediaViewClickTest {
         MBMediaView view = view(true, true, true, false);
         view.performClick();
         assertEquals(Collections.singletonList("access$50300"), view.calls);
-        assertTrue(view.w_2.soundIndicatorShown && view.w_2.progressViewShown);
+        assertTrue(view.w.soundIndicatorShown && view.w.progressViewShown);
     }
 
     @Test

@@ -6,7 +6,7 @@ package com.mbridge.msdk.widget;
 
 import android.view.View;
 
-public abstract class a_2 implements View.OnClickListener {
+public abstract class a implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
