@@ -33,9 +33,9 @@ public class LoginActivity extends Activity {
         sdkManager.setCustomLoginHandler(user -> {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            UserInfoParcel value = new UserInfoParcel();
-            value.user = user;
-            bundle.putParcelable("userInfo", value);
+            UserInfoParcel userInfo = new UserInfoParcel();
+            userInfo.user = user;
+            bundle.putParcelable("userInfo", userInfo);
             intent.putExtras(bundle);
             setResult(1018, intent);
             finish();

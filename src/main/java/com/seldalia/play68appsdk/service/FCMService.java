@@ -57,8 +57,8 @@ public class FCMService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Activity testActivity = TopActivityHolder.getTopActivity();
-        if (testActivity != null && Util.isDebug(testActivity)) {
+        Activity topActivity = TopActivityHolder.getTopActivity();
+        if (topActivity != null && Util.isDebug(topActivity)) {
             Util.log("FCM remoteMessage: " + remoteMessage.getMessageId());
         }
         Map<String, String> data = remoteMessage.getData();
@@ -77,8 +77,8 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String nt) {
-        token = nt;
+    public void onNewToken(String newToken) {
+        token = newToken;
     }
 
     public static void subscribeCountryTopic(String country) {
