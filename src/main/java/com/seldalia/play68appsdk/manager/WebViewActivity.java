@@ -49,8 +49,7 @@ public class WebViewActivity extends Activity {
         // "life" extra.
         if (startTime > 0) {
             Intent intent = new Intent();
-            long value = Util.timestamp() - startTime;
-            intent.putExtra("life", value);
+            intent.putExtra("life", Util.timestamp() - startTime);
             setResult(RESULT_OK, intent);
         }
         super.finish();
@@ -63,8 +62,7 @@ public class WebViewActivity extends Activity {
         if (requestCode == 10023) {
             Uri result = null;
             if (data != null && resultCode == RESULT_OK) {
-                Uri img = data.getData();
-                result = img;
+                result = data.getData();
             }
             // With no picker result, falls back to the camera output file and broadcasts a media
             // scan so the photo becomes visible.
@@ -211,7 +209,7 @@ public class WebViewActivity extends Activity {
         }
         // Named by the current millisecond to avoid overwriting an earlier capture.
         imagePath = path.getPath() + "/" + System.currentTimeMillis() + ".jpg";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = getPackageName() + ".fp";
             Uri photoURI = FileProvider.getUriForFile(this, authority, new File(imagePath));
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

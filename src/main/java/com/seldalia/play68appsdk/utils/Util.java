@@ -67,8 +67,7 @@ public class Util {
             byte[] digest = instance.digest(bytes);
             for (byte aDigest : digest) {
                 // Masking stops sign extension: byte -1 becomes "ff", not "ffffffff".
-                int j = aDigest & 0xff;
-                String hex = Integer.toHexString(j);
+                String hex = Integer.toHexString(aDigest & 0xff);
                 // Pads single digits, so 0x05 becomes "05" and every byte takes exactly two
                 // characters.
                 if (hex.length() == 1) {
@@ -163,9 +162,8 @@ public class Util {
         // itself.
         String codeLine = codeLine(1);
         if (!TextUtils.isEmpty(codeLine)) {
-            String packagePref = Util.PACKAGE_PREF;
-            if (codeLine.contains(packagePref)) {
-                codeLine = codeLine.replace(packagePref, "");
+            if (codeLine.contains(PACKAGE_PREF)) {
+                codeLine = codeLine.replace(PACKAGE_PREF, "");
             }
             codeLine = '[' + codeLine + "] ";
         }
@@ -187,9 +185,8 @@ public class Util {
     public static void error(String text) {
         String codeLine = codeLine(1);
         if (!TextUtils.isEmpty(codeLine)) {
-            String packagePref = Util.PACKAGE_PREF;
-            if (codeLine.contains(packagePref)) {
-                codeLine = codeLine.replace(packagePref, "");
+            if (codeLine.contains(PACKAGE_PREF)) {
+                codeLine = codeLine.replace(PACKAGE_PREF, "");
             }
             codeLine = '[' + codeLine + "] ";
         }
@@ -237,7 +234,7 @@ public class Util {
 
     public static Locale getLocale(Context context) {
         // getLocales exists from API 24. Older versions use the single locale field.
-        return Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
     }
 
     public static void toast(Context context, int resid) {
@@ -252,9 +249,9 @@ public class Util {
 
         ((Activity) context).runOnUiThread(() -> {
             // On API 25 only, CompatToast is used, and display failures are routed to error().
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 CompatToast.makeText(
-                        context, text, 0
+                        context, text, Toast.LENGTH_SHORT
                 ).setOnErrorListener(o -> error("failed toast: " + text))
                         .show();
             } else {
@@ -462,7 +459,7 @@ public class Util {
     public static int getPendingIntentFlag() {
         // From API 31, a PendingIntent must declare its mutability or creation throws; this one is
         // declared mutable.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         } else {
             return PendingIntent.FLAG_UPDATE_CURRENT;
