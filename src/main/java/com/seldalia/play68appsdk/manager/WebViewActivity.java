@@ -3,7 +3,6 @@ package com.seldalia.play68appsdk.manager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -159,7 +158,7 @@ public class WebViewActivity extends Activity {
             }
         });
         // Remote debugging only for debuggable builds of the app.
-        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        WebView.setWebContentsDebuggingEnabled(Util.isDebug(this));
         Util.log("Support url: " + url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
